@@ -1154,7 +1154,10 @@ public class MainActivity extends AppCompatActivity {
             Date date = new Date();
             String strDate = dateFormat.format(date);
 
-            String url = "https://api.privatbank.ua/p24api/exchange_rates?json&date=" + strDate;
+            // The system property rates.server, when set, replaces the bank's address (tests
+            // and the start point it at this machine).
+            String url = System.getProperty("rates.server", "https://api.privatbank.ua")
+                    + "/p24api/exchange_rates?json&date=" + strDate;
             // Making a request to url and getting response
              jsonStr = sh.makeServiceCall(url);
 
