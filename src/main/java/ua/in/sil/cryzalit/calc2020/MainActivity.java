@@ -941,8 +941,7 @@ public class MainActivity extends AppCompatActivity {
                         // duty. Example: p = 10000, vl = 2000 and k_useu = 0.9 give myto = 4000 +
                         // 5400 = 9400 and pdv = 19400 * 0.15 = 2910.
                         if (y3 < y) {
-                            // k_useu is used as onPreExecute loaded it. The download does not
-                            // assign it.
+                            // k_useu is euros per dollar, k_usd / k_eu from the last download.
                             myto = (p * 0.4) + (((vl * 3) * k_useu));
                             pdv = p + myto;
                             pdv = pdv * 0.15;
@@ -1217,6 +1216,7 @@ public class MainActivity extends AppCompatActivity {
                     k_drub=k_usd/k_eu*k_rub;
                     k_dbyn=k_usd/k_eu*k_byn;
                     k_duzs=k_usd/k_eu*k_uzs;
+                    k_useu=k_usd/k_eu;
 
                     //hranenie uzs-eur-byn-rub
                     tinydb.putDouble("k_eu", k_eu);
@@ -1227,6 +1227,7 @@ public class MainActivity extends AppCompatActivity {
                     tinydb.putDouble ("k_drub", k_drub);
                     tinydb.putDouble("k_dbyn",k_dbyn);
                     tinydb.putDouble("k_duzs",k_duzs);
+                    tinydb.putDouble("k_useu",k_useu);
                     Log.d("dollar",k_drub+"  "+k_dbyn+" "+k_duzs+"   "+k_eu);
 
                 } catch (final JSONException |NumberFormatException e) {
