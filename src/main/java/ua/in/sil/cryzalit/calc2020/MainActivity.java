@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
                 switch (country) { //визначаємо яку країну обрано
                     case "russia":
                         //акциз за порогами ціни авто в рублях
-                        if (p*k_rub<200000){
+                        if (p*k_rub<=200000){
                             akcyz=500/k_rub;
                         }
                         else if (p*k_rub>200000 && p*k_rub<=450000){
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
                             // the rate grows with the price band. Example: p = 10000 and vl = 2000
                             // fall in the second band, so vlp = 7000 and p * 0.48 = 4800, which
                             // gives myto = 7000.
-                            if (p < 8500) {
+                            if (p <= 8500) {
                                 vlp = vl * 2.5;
                                 myto = p * 0.54;
                                 if (vlp >= myto) {
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>1001 && vl<=1500){
+                            else if (vl>1000 && vl<=1500){
                                 myto=vl*1.7;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>1501 && vl<=1800){
+                            else if (vl>1500 && vl<=1800){
                                 myto=vl*2.5;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>1801 && vl<=2300){
+                            else if (vl>1800 && vl<=2300){
                                 myto=vl*2.7;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>2301 && vl<=3000){
+                            else if (vl>2300 && vl<=3000){
                                 myto=vl*3;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>3001){
+                            else if (vl>3000){
                                 myto=vl*3.6;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>1001 && vl<=1500){
+                            else if (vl>1000 && vl<=1500){
                                 myto=vl*3.2;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>1501 && vl<=1800){
+                            else if (vl>1500 && vl<=1800){
                                 myto=vl*3.5;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>1801 && vl<=2300){
+                            else if (vl>1800 && vl<=2300){
                                 myto=vl*4.8;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             }
-                            else if (vl>2301 && vl<=3000){
+                            else if (vl>2300 && vl<=3000){
                                 myto=vl*5.0;
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
@@ -595,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
                     case "belarus": //білорусія
                         //далее расчеты для Беларуси
                         if (spin == 0) {
-                            if (p < 8500) {
+                            if (p <= 8500) {
                                 vlp = vl * 2.5;
                                 Log.d("akcyz", "" + akcyz);
                                 myto = p * 0.54;
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 1001 && vl <= 1500) {
+                            } else if (vl > 1000 && vl <= 1500) {
                                 myto = vl * 1.7;
                                 total = myto;
                                 full = p + total;
@@ -753,7 +753,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 1501 && vl <= 1800) {
+                            } else if (vl > 1500 && vl <= 1800) {
                                 myto = vl * 2.5;
                                 total = myto;
                                 full = p + total;
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 1801 && vl <= 2300) {
+                            } else if (vl > 1800 && vl <= 2300) {
                                 myto = vl * 2.7;
                                 total = myto;
                                 full = p + total;
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 2301 && vl <= 3000) {
+                            } else if (vl > 2300 && vl <= 3000) {
                                 myto = vl * 3;
                                 total = myto;
                                 full = p + total;
@@ -825,7 +825,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 1001 && vl < 1500) {
+                            } else if (vl > 1000 && vl <= 1500) {
                                 myto = vl * 3.2;
                                 total = myto;
                                 full = p + total;
@@ -839,7 +839,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 1501 && vl <= 1800) {
+                            } else if (vl > 1500 && vl <= 1800) {
                                 myto = vl * 3.5;
                                 total = myto;
                                 full = p + total;
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 1801 && vl <= 2300) {
+                            } else if (vl > 1800 && vl <= 2300) {
                                 myto = vl * 4.8;
                                 total = myto;
                                 full = p + total;
@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 2301 && vl <= 3000) {
+                            } else if (vl > 2300 && vl <= 3000) {
                                 myto = vl * 4.8;
                                 total = myto;
                                 full = p + total;
@@ -881,7 +881,7 @@ public class MainActivity extends AppCompatActivity {
                                 intent.putExtra("full", "" + full);
                                 startActivity(intent);
                                 return;
-                            } else if (vl > 3001) {
+                            } else if (vl > 3000) {
                                 myto = vl * 5.7;
                                 total = myto;
                                 full = p + total;
@@ -1078,11 +1078,11 @@ public class MainActivity extends AppCompatActivity {
                         // 500 and 4500 cc gives 1575.
                         if (vl <= 2000) {
                             volumeDuty = vl * 0.25;
-                        } else if (vl > 2001 && vl <= 3000) {
+                        } else if (vl > 2000 && vl <= 3000) {
                             volumeDuty = vl * 0.2;
-                        } else if (vl <= 4000 && vl > 3001) {
+                        } else if (vl <= 4000 && vl > 3000) {
                             volumeDuty = vl * 0.25;
-                        } else if (vl > 4001 && vl <= 5000) {
+                        } else if (vl > 4000 && vl <= 5000) {
                             volumeDuty = vl * 0.35;
                         } else if (vl >= 5000) {
                             volumeDuty = vl * 0.5;
