@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -46,9 +45,7 @@ public class CalculationTest {
 
     /** yearOrGroup is the year list's or the age groups' position. */
     private static Intent press(String country, int price, int volume, int yearOrGroup, int fuel) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("country", country);
-        MainActivity input = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity input = InputScreenTest.open(country);
         ((EditText) input.findViewById(R.id.price)).setText(Integer.toString(price));
         ((EditText) input.findViewById(R.id.edt_eng)).setText(Integer.toString(volume));
         ((Spinner) input.findViewById(R.id.sp_year)).setSelection(yearOrGroup);

@@ -3,7 +3,6 @@ package ua.in.sil.cryzalit.calc2020;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -47,12 +45,6 @@ public class RatesTest {
         System.setProperty("rates.server", setting);
     }
 
-    private void openInputScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("country", "russia");
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
-    }
-
     @Test
     public void downloadedRatesAreCachedPerEuro() throws IOException {
         Path table = Files.createTempFile("rates", ".tsv");
@@ -60,7 +52,7 @@ public class RatesTest {
         HttpServer server = RatesServer.start(0, table);
         try {
             System.setProperty("rates.server", "http://127.0.0.1:" + server.getAddress().getPort());
-            openInputScreen();
+            InputScreenTest.open("russia");
         } finally {
             server.stop(0);
             Files.delete(table);
@@ -73,11 +65,7 @@ public class RatesTest {
         assertEquals(67.5, tinydb.getDouble("k_drub", 0), 1e-9);
         assertEquals(0.9, tinydb.getDouble("k_useu", 0), 1e-9);
 
-        Intent result = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
-                .putExtra("country", "russia").putExtra("akcyz", "1").putExtra("myto", "1")
-                .putExtra("pdv", "1").putExtra("rest", "1").putExtra("total", "1").putExtra("full", "1");
-        TextView header = Robolectric.buildActivity(ResultActivity.class, result).setup().get()
-                .findViewById(R.id.t_currency);
+        TextView header = ResultScreenTest.open("russia").findViewById(R.id.t_currency);
         assertEquals("ТЕКУЩИЙ КУРС (НБУ)  75.0   ", header.getText().toString());
     }
 
@@ -86,7 +74,7 @@ public class RatesTest {
         tinydb.putDouble("k_eu", 31.0);
         tinydb.putDouble("k_rub", 80.0);
         System.setProperty("rates.server", "http://127.0.0.1:" + closedPort());
-        openInputScreen();
+        InputScreenTest.open("russia");
         assertEquals(31.0, tinydb.getDouble("k_eu", 0), 0);
         assertEquals(80.0, tinydb.getDouble("k_rub", 0), 0);
     }

@@ -21,7 +21,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreenTest {
 
-    private ResultActivity open(String country) {
+    static ResultActivity open(String country) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtra("country", country).putExtra("akcyz", "1000").putExtra("myto", "500.25")
                 .putExtra("pdv", "300").putExtra("rest", "0").putExtra("total", "1800.25")
