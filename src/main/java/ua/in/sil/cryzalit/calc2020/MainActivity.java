@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
         go.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {  //обробка кліку на кнопці "розрахувати"
-                year = spinYear.getSelectedItem().toString();  //отримуємо вибраний рік
+                year = String.valueOf(spinYear.getSelectedItem());  //отримуємо вибраний рік
                 price = ed_prs.getText().toString(); //отримуємо значення вбитої ціни
                 // Both fields must hold digits when the button is pressed. parseInt throws
                 // NumberFormatException on empty text, and nothing here catches it.
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 return;
                             } else if (vl > 2300 && vl <= 3000) {
-                                myto = vl * 4.8;
+                                myto = vl * 5.0;
                                 total = myto;
                                 full = p + total;
                                 Intent intent = new Intent(MainActivity.this, ResultActivity.class);
@@ -1170,6 +1170,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Getting JSON Array node
                     JSONArray contacts = jsonObj.getJSONArray("exchangeRate");
+                    k_usd = k_eu = k_rub = k_uzs = k_byn = Double.NaN;
 
                     // перебираємо курси, починаючи з індексу 1
                     for (int i = 1; i < contacts.length(); i++) {
@@ -1198,6 +1199,9 @@ public class MainActivity extends AppCompatActivity {
                             k_byn = Double.parseDouble(byn);
                             Log.d("k_byn", byn);
                         }
+                    }
+                    if (Double.isNaN(k_usd + k_eu + k_rub + k_uzs + k_byn)) {
+                        throw new JSONException("a rate is missing from the response");
                     }
                     //перерахунок курсів відносно євро
                     DecimalFormat df = new DecimalFormat("#.00");
@@ -1232,6 +1236,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } catch (final JSONException |NumberFormatException e) {
                     Log.e("TAG", "Json parsing error: " + e.getMessage());
+                    onPreExecute(); // back to the cached rates, nothing half-read is kept
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

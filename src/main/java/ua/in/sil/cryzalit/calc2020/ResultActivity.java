@@ -54,6 +54,7 @@ public class ResultActivity extends AppCompatActivity {
     Double rateDerivedRub, rateDerivedUzs, rateDerivedByn;
     TinyDB tinydb;
     private InterstitialAd mInterstitialAd;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,9 +109,10 @@ public class ResultActivity extends AppCompatActivity {
         // drops a zero integer part and rounds half-even to one decimal: 0.5 becomes ".5", 1111.11
         // becomes "1111.1", 12.25 becomes "12.2".
         DecimalFormat decimalFormat = new DecimalFormat("#.0");
-        Handler handler = new Handler();
-        // The ad is shown at most once, 12.5 seconds after onCreate. If loading has not finished
-        // by then, or has failed, only a log line is written and nothing is retried.
+        handler = new Handler();
+        // The ad is shown at most once, 12.5 seconds after onCreate, unless the screen is
+        // destroyed first. If loading has not finished by then, or has failed, only a log line is
+        // written and nothing is retried.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -570,6 +572,12 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goExit() {

@@ -1,6 +1,7 @@
 package ua.in.sil.cryzalit.calc2020;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,5 +118,28 @@ public class CalculationTest {
         Intent result = press("ukraine_2", 4000, 2001, year(THIS_YEAR - 5), DIESEL);
         double akcyz = 100 + 2001 * 0.2, myto = 8500 / 30.0;
         assertCharges(result, akcyz, myto, akcyz / 5, 0, akcyz * 1.2 + myto, 4000 + akcyz * 1.2 + myto);
+    }
+
+    @Test
+    public void youngestGroupAt8500TakesTheFirstBand() {
+        // 8500 € is 637500 rubles: excise 2000 rubles; duty max(1000 cc * 2.5, 54 %) = 4590.
+        Intent russia = press("russia", 8500, 1000, 0, PETROL);
+        double akcyz = 2000 / 75.0, pdv = 3400 / 75.0;
+        assertCharges(russia, akcyz, 4590, pdv, 0, 4590 + akcyz + pdv, 13090 + akcyz + pdv);
+        assertCharges(press("belarus", 8500, 1000, 0, PETROL), 0, 4590, 0, 0, 4590, 13090);
+    }
+
+    @Test
+    public void belarusOldestGroupAt2500ccPaysFivePerCc() {
+        assertCharges(press("belarus", 6000, 2500, 2, PETROL), 0, 12500, 0, 0, 12500, 18500);
+    }
+
+    @Test
+    public void countryWithoutACalculationOpensNothing() {
+        MainActivity input = InputScreenTest.open("lithuania");
+        ((EditText) input.findViewById(R.id.price)).setText("5000");
+        ((EditText) input.findViewById(R.id.edt_eng)).setText("1600");
+        input.findViewById(R.id.go).performClick();
+        assertNull(shadowOf(input).getNextStartedActivity());
     }
 }

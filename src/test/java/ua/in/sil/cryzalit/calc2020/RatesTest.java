@@ -45,18 +45,23 @@ public class RatesTest {
         System.setProperty("rates.server", setting);
     }
 
-    @Test
-    public void downloadedRatesAreCachedPerEuro() throws IOException {
+    /** Opens the input screen while the replacement server answers with this table. */
+    private static MainActivity openServing(String rates) throws IOException {
         Path table = Files.createTempFile("rates", ".tsv");
-        Files.write(table, "USD 27\nEUR 30\nRUB 0.4\nBYN 12\nUZS 0.0025\nPLN 7\n".getBytes());
+        Files.write(table, rates.getBytes());
         HttpServer server = RatesServer.start(0, table);
         try {
             System.setProperty("rates.server", "http://127.0.0.1:" + server.getAddress().getPort());
-            InputScreenTest.open("russia");
+            return InputScreenTest.open("russia");
         } finally {
             server.stop(0);
             Files.delete(table);
         }
+    }
+
+    @Test
+    public void downloadedRatesAreCachedPerEuro() throws IOException {
+        openServing("USD 27\nEUR 30\nRUB 0.4\nBYN 12\nUZS 0.0025\nPLN 7\n");
         assertEquals(30.0, tinydb.getDouble("k_eu", 0), 1e-9);
         assertEquals(27.0, tinydb.getDouble("k_usd", 0), 1e-9);
         assertEquals(75.0, tinydb.getDouble("k_rub", 0), 1e-9);
@@ -77,6 +82,18 @@ public class RatesTest {
         InputScreenTest.open("russia");
         assertEquals(31.0, tinydb.getDouble("k_eu", 0), 0);
         assertEquals(80.0, tinydb.getDouble("k_rub", 0), 0);
+    }
+
+    @Test
+    public void responseLackingACurrencyKeepsCachedRates() throws IOException {
+        tinydb.putDouble("k_eu", 31.0);
+        tinydb.putDouble("k_rub", 80.0);
+        tinydb.putDouble("k_byn", 2.5);
+        MainActivity input = openServing("USD 27\nEUR 30\nBYN 12\nUZS 0.0025\n");
+        assertEquals(80.0, tinydb.getDouble("k_rub", 0), 0);
+        assertEquals(2.5, tinydb.getDouble("k_byn", 0), 0);
+        assertEquals(2.5, input.k_byn, 0);
+        assertEquals(80.0, input.k_rub, 0);
     }
 
     @Test
