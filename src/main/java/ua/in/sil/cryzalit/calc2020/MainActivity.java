@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity {
         country = getIntent().getStringExtra("country");  //отримуємо значення країни з главного активіті
         setContentView(R.layout.activity_main);  //встановимо  layout
         //задаємо підписи для текстових полей
-        t_year = (TextView) findViewById(R.id.txt_year);
-        t_fuel = (TextView) findViewById(R.id.txt_fuel);
-        t_eng = (TextView) findViewById(R.id.txt_eng);
-        t_prc = (TextView) findViewById(R.id.txt_prc);
+        t_year = findViewById(R.id.txt_year);
+        t_fuel = findViewById(R.id.txt_fuel);
+        t_eng = findViewById(R.id.txt_eng);
+        t_prc = findViewById(R.id.txt_prc);
         //отримати поточний рік
         Calendar calendar = Calendar.getInstance();
         // y is the current calendar year. The Uzbekistan calculation compares the model year with
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         // successful run are already in the fields when this call returns.
         new GetContacts().execute();
         //формуємо вигляд інтерфейсу в залежності від країни
-        bg = (LinearLayout) findViewById(R.id.start);
+        bg = findViewById(R.id.start);
         bg_color=getResources().getColor(R.color.bg2);
         // Only the cases listed here assign go, ed_prs and ed_eng, and the calls after the switch
         // use all three. A null country throws at the switch itself.
@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity {
                 t_fuel.setText("ТИП ДВИГАТЕЛЯ");
                 t_eng.setText("ОБЬЕМ ДВИГАТЕЛЯ(куб.см)");
                 t_prc.setText("ЦЕНА АВТО(€)");
-                go = (Button) findViewById(R.id.go);
-                ed_prs = (EditText) findViewById(R.id.price);
-                ed_eng = (AutoCompleteTextView) findViewById(R.id.edt_eng);
+                go = findViewById(R.id.go);
+                ed_prs = findViewById(R.id.price);
+                ed_eng = findViewById(R.id.edt_eng);
                 bg_color=getResources().getColor(R.color.belarus1);
                 go.setBackgroundColor(getResources().getColor(R.color.belarus2));
                 go.setTextColor(Color.WHITE);
@@ -106,18 +106,18 @@ public class MainActivity extends AppCompatActivity {
                 t_eng.setText("ОБЬЕМ ДВИГАТЕЛЯ(куб.см)");
                 t_prc.setText("ЦЕНА АВТО(€)");
                 bg_color=getResources().getColor(R.color.bg2);
-                go = (Button) findViewById(R.id.go);
-                ed_prs = (EditText) findViewById(R.id.price);
-                ed_eng = (AutoCompleteTextView) findViewById(R.id.edt_eng);
+                go = findViewById(R.id.go);
+                ed_prs = findViewById(R.id.price);
+                ed_eng = findViewById(R.id.edt_eng);
                 bg_color=getResources().getColor(R.color.russia1);
                 go.setBackgroundColor(getResources().getColor(R.color.russia2));
                 go.setTextColor(Color.WHITE);
                 break;
             case "lithuania":
                 bg_color=getResources().getColor(R.color.lithuania2);
-                go = (Button) findViewById(R.id.go);
-                ed_prs = (EditText) findViewById(R.id.price);
-                ed_eng = (AutoCompleteTextView) findViewById(R.id.edt_eng);
+                go = findViewById(R.id.go);
+                ed_prs = findViewById(R.id.price);
+                ed_eng = findViewById(R.id.edt_eng);
                 go.setBackgroundColor(getResources().getColor(R.color.lithuania3));
                 go.setTextColor(getResources().getColor(R.color.lithuania1));
                 break;
@@ -127,26 +127,26 @@ public class MainActivity extends AppCompatActivity {
                 t_eng.setText("ОБЬЕМ ДВИГАТЕЛЯ(куб.см)");
                 t_prc.setText("ЦЕНА АВТО(€)");
                 bg_color=getResources().getColor(R.color.uzbekistan1);
-                go = (Button) findViewById(R.id.go);
-                ed_prs = (EditText) findViewById(R.id.price);
-                ed_eng = (AutoCompleteTextView) findViewById(R.id.edt_eng);
+                go = findViewById(R.id.go);
+                ed_prs = findViewById(R.id.price);
+                ed_eng = findViewById(R.id.edt_eng);
                 go.setBackgroundColor(getResources().getColor(R.color.uzbekistan2));
                 go.setTextColor(getResources().getColor(R.color.uzbekistan1));
                 break;
             case "lavtia":
                 bg_color=getResources().getColor(R.color.latvia1);
-                go = (Button) findViewById(R.id.go);
-                ed_prs = (EditText) findViewById(R.id.price);
-                ed_eng = (AutoCompleteTextView) findViewById(R.id.edt_eng);
+                go = findViewById(R.id.go);
+                ed_prs = findViewById(R.id.price);
+                ed_eng = findViewById(R.id.edt_eng);
                 go.setBackgroundColor(Color.WHITE);
                 go.setTextColor(getResources().getColor(R.color.latvia1));
                 break;
             case "ukraine":
             case "ukraine_2":
-                go = (Button) findViewById(R.id.go);
+                go = findViewById(R.id.go);
                 go.setText("РОЗРАХУВАТИ");
-                ed_prs = (EditText) findViewById(R.id.price);
-                ed_eng = (AutoCompleteTextView) findViewById(R.id.edt_eng);
+                ed_prs = findViewById(R.id.price);
+                ed_eng = findViewById(R.id.edt_eng);
                 bg_color=getResources().getColor(R.color.bg2);
                 go.setBackgroundColor(getResources().getColor(R.color.my1));
                 go.setTextColor(getResources().getColor(R.color.bg2));
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         dataAdapterPrs.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        fuel_sp=(Spinner) findViewById(R.id.fuel_spr);
+        fuel_sp=findViewById(R.id.fuel_spr);
         String[] fu=new String[]{"БЕНЗИН","ДИЗЕЛЬ"};
         //Список годов (или возрастных групп) для спинера
         ArrayList<String> list = new ArrayList<>();
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
             list.add("от 5");
         }
         //Встановлюємо список для спінера актуальних років
-        spinYear = (Spinner) findViewById(R.id.sp_year);
+        spinYear = findViewById(R.id.sp_year);
         spinYear.setAdapter(adap);
         if (country.equals("ukraine") || country.equals("ukraine_2")||country.equals("uzbekistan")){
             spinYear.setSelection(35); //встановлюємо автовибір р.в. 2005

@@ -208,7 +208,7 @@ public class ResultActivity extends AppCompatActivity {
             currencyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, items);
         }
         currencyAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
-        Spinner spinner = (Spinner) findViewById(R.id.s_currency);
+        Spinner spinner = findViewById(R.id.s_currency);
         spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
