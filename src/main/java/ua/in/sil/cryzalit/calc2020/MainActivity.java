@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         // This only starts the download and returns at once; new rates arrive later on a
         // background thread. onPreExecute runs inside execute(), so the rates cached by the last
         // successful run are already in the fields when this call returns.
-        new GetContacts().execute();
+        new GetRates().execute();
         //формуємо вигляд інтерфейсу в залежності від країни
         bg = findViewById(R.id.start);
         bg_color=getResources().getColor(R.color.bg2);
@@ -1117,7 +1117,7 @@ public class MainActivity extends AppCompatActivity {
      */
 
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetRates extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1143,7 +1143,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            HttpHandler sh = new HttpHandler();
+            HttpHandler httpHandler = new HttpHandler();
 
 
             // Asks for today's rates, in the dd.MM.yyyy form used by the date parameter of the
@@ -1158,7 +1158,7 @@ public class MainActivity extends AppCompatActivity {
             String url = System.getProperty("rates.server", "https://api.privatbank.ua")
                     + "/p24api/exchange_rates?json&date=" + strDate;
             // Making a request to url and getting response
-             jsonStr = sh.makeServiceCall(url);
+             jsonStr = httpHandler.makeServiceCall(url);
 
             Log.e("jsonStr", "Response from url: " + jsonStr);
 
@@ -1169,32 +1169,32 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("exchangeRate");
+                    JSONArray rates = jsonObj.getJSONArray("exchangeRate");
                     k_usd = k_eu = k_rub = k_uzs = k_byn = Double.NaN;
 
                     // перебираємо курси, починаючи з індексу 1
-                    for (int i = 1; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
-                        final String banks = c.getString("currency");
+                    for (int i = 1; i < rates.length(); i++) {
+                        JSONObject c = rates.getJSONObject(i);
+                        final String currency = c.getString("currency");
                         // Only these five currencies are read, each from purchaseRateNB parsed as
                         // a double. Every other entry is ignored.
-                        if (banks.equals("USD")) {
+                        if (currency.equals("USD")) {
                             String usd = c.getString("purchaseRateNB");
                             k_usd = Double.parseDouble(usd);
                             Log.d("k_usd", usd);
-                        } else if (banks.equals("EUR")) {
+                        } else if (currency.equals("EUR")) {
                             String eur = c.getString("purchaseRateNB");
                             k_eu = Double.parseDouble(eur);
                             Log.d("k_eu", eur);
-                        } else if (banks.equals("RUB")) {
+                        } else if (currency.equals("RUB")) {
                             String rub = c.getString("purchaseRateNB");
                             k_rub = Double.parseDouble(rub);
                             Log.d("k_rub", rub);
-                        } else if (banks.equals("UZS")) {
+                        } else if (currency.equals("UZS")) {
                             String uzs = c.getString("purchaseRateNB");
                             k_uzs = Double.parseDouble(uzs);
                             Log.d("k_uzs", k_uzs + "");
-                        } else if (banks.equals("BYN")) {
+                        } else if (currency.equals("BYN")) {
                             String byn = c.getString("purchaseRateNB");
                             k_byn = Double.parseDouble(byn);
                             Log.d("k_byn", byn);

@@ -138,7 +138,7 @@ public class ResultActivity extends AppCompatActivity {
         // The task's onPostExecute is posted to the main thread, which is busy running this
         // onCreate, so it can only run after onCreate returns. By then the input amounts below
         // have been parsed, even though the task is started before them.
-        new GetContacts().execute();
+        new ConvertAmounts().execute();
 
         t_akcyz = findViewById(R.id.t_akcyz);
         txt_akcyz = findViewById(R.id.txt_akcyz);
@@ -596,7 +596,7 @@ public class ResultActivity extends AppCompatActivity {
      * and Byn fields. Those fields are shared with the spinner listener, which overwrites them on
      * each selection.
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class ConvertAmounts extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
