@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
      */
     double k_eu, k_drub, k_dbyn, k_duzs, k_usd, k_rub, k_uzs, k_byn, vlp, akcyz, pdv, total, myto, rest, brw, k_eusz, k_useu, full, bs,volumeDuty;
     DecimalFormat decimalFormat;
-    int f, y, y2, y3,spin, p, vl;
+    int f, currentYear, age, modelYear,spin, p, vl;
     double vlm;
     Spinner spinYear,fuel_sp;
     Spinner prs_sp;
@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity {
         t_prc = findViewById(R.id.txt_prc);
         //отримати поточний рік
         Calendar calendar = Calendar.getInstance();
-        // y is the current calendar year. The Uzbekistan calculation compares the model year with
-        // it and does not read the calendar again.
-        y = calendar.get(Calendar.YEAR);
+        // The Uzbekistan calculation compares the model year with currentYear and does not read
+        // the calendar again.
+        currentYear = calendar.get(Calendar.YEAR);
 //------------------------КОНВЕРТАЦІЯ ----EUR---BYN----RUB-----UZS-------TinyDB для ініціалізації курсів валют-------------
         tinydb = new TinyDB(this);  //ініціалізуємо
         // This only starts the download and returns at once; new rates arrive later on a
@@ -186,8 +186,8 @@ public class MainActivity extends AppCompatActivity {
         // the list stays empty.
         if (country.equals("ukraine") || country.equals("ukraine_2")||country.equals("uzbekistan")){
             int last_year= Calendar.getInstance().get(Calendar.YEAR);
-            int firs_year=1970;
-            for (int i=firs_year; i<=last_year;i++){
+            int first_year=1970;
+            for (int i=first_year; i<=last_year;i++){
                 list.add(Integer.toString(i));
             }
         }else if (country.equals("russia")){
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
-                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + y2);
+                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + age);
                                 Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                                 intent.putExtra("country", "" + country);
                                 intent.putExtra("akcyz", "" + akcyz);
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
-                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + y2);
+                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + age);
                                 Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                                 intent.putExtra("country", "" + country);
                                 intent.putExtra("akcyz", "" + akcyz);
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 total = myto + akcyz+ pdv + rest;
                                 full = p + total;
-                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + y2);
+                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + age);
                                 Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                                 intent.putExtra("country", "" + country);
                                 intent.putExtra("akcyz", "" + akcyz);
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 total = myto + akcyz + pdv + rest;
                                 full = p + total;
-                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + y2);
+                                Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + age);
                                 Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                                 intent.putExtra("country", "" + country);
                                 intent.putExtra("akcyz", "" + akcyz);
@@ -903,12 +903,12 @@ public class MainActivity extends AppCompatActivity {
                         // and volume, then converted to euros below by dividing by k_uzs (sums per
                         // euro). Example: a 5-year-old car with vl = 1800 gives 223000 * 210 =
                         // 46,830,000 sums, and with k_uzs = 13000 that is about 3602.31.
-                        y3 = Integer.parseInt(year);
+                        modelYear = Integer.parseInt(year);
                         Log.d("k_useu", "" + k_useu);
                         brw = 223000;
                         // An age of more than 3 calendar years takes the higher multiples. A car
                         // exactly 3 years old still uses the lower table.
-                        if (y - y3 > 3) {
+                        if (currentYear - modelYear > 3) {
                             if (vl <= 1000) {
                                 akcyz = brw * 90;
                             } else if (vl > 1000 && vl <= 2000) {
@@ -935,12 +935,12 @@ public class MainActivity extends AppCompatActivity {
                         }
 //                                                      ПЕРЕВЕДЕННОЕ ЗНАЧЕНИЕ ЭКСЦИЗУ!
                         akcyz = akcyz / k_uzs;
-                        y3 = Integer.parseInt(year);
+                        modelYear = Integer.parseInt(year);
                         // Any model year before the current one takes this formula. Duty is 40% of
                         // the price plus 3 per cc scaled by k_useu, and pdv is 15% of price plus
                         // duty. Example: p = 10000, vl = 2000 and k_useu = 0.9 give myto = 4000 +
                         // 5400 = 9400 and pdv = 19400 * 0.15 = 2910.
-                        if (y3 < y) {
+                        if (modelYear < currentYear) {
                             // k_useu is euros per dollar, k_usd / k_eu from the last download.
                             myto = (p * 0.4) + (((vl * 3) * k_useu));
                             pdv = p + myto;
@@ -992,7 +992,7 @@ public class MainActivity extends AppCompatActivity {
                         // the age capped at 15. Petrol starts at 50 and diesel at 75. The rate
                         // rises to 100 above 3000 cc for petrol and to 150 above 3500 cc for
                         // diesel.
-                        y3 = Integer.parseInt(year);
+                        modelYear = Integer.parseInt(year);
                         if (fuel.equals("БЕНЗИН")) {
                             f = 50;
                         } else if (fuel.equals("ДИЗЕЛЬ")) {
@@ -1004,16 +1004,16 @@ public class MainActivity extends AppCompatActivity {
                         } else if (vl > 3500 && fuel.equals("ДИЗЕЛЬ")) {
                             f = 150;
                         }
-                        y = Calendar.getInstance().get(Calendar.YEAR);
-                        // A car from the current year has y2 = 0, so its akcyz is 0. The year list
+                        currentYear = Calendar.getInstance().get(Calendar.YEAR);
+                        // A car from the current year has age = 0, so its akcyz is 0. The year list
                         // ends at the current year, so the age is never negative.
-                        if (y - y3 >= 15) {
-                            y2 = 15;
-                            Log.d("years", "" + y2);
+                        if (currentYear - modelYear >= 15) {
+                            age = 15;
+                            Log.d("years", "" + age);
                             Log.d("vl", "" + vl / 1000);
                         } else {
-                            y2 = y - y3;
-                            Log.d("years", "" + y2);
+                            age = currentYear - modelYear;
+                            Log.d("years", "" + age);
                         }
                         // Dividing by 1000.0 keeps the fraction. The integer division in the log
                         // above would turn 1600 into 1.
@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity {
                         // Example: diesel, 2000 cc, ten years old gives 75 * 2.0 * 10 = 1500. With
                         // p = 5000, myto = 500 and pdv = (5000 + 1500 + 500) * 0.19 = 1330, so
                         // total = 3330 and full = 8330.
-                        akcyz = f * vlm * y2;
+                        akcyz = f * vlm * age;
                         Log.d("akcyz", "" + akcyz);
                         myto = p / 10.0;
                         pdv = (p + akcyz + myto) * 0.19;
@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity {
                         rest = p*0.04+200.0+120.0;
                         total = akcyz + myto + pdv;
                         full = p + total;
-                        Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + y2);
+                        Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + age);
                         Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                         intent.putExtra("country", "" + country);
                         intent.putExtra("akcyz", "" + akcyz);
@@ -1047,31 +1047,31 @@ public class MainActivity extends AppCompatActivity {
                     // volume band + age surcharge. pdv is one fifth of akcyz. myto is a fixed 8500
                     // divided by k_eu, whatever the price.
                     case "ukraine_2": {
-                        y3 = Integer.parseInt(year);
+                        modelYear = Integer.parseInt(year);
                         if (fuel.equals("БЕНЗИН")) {
                             f = 0;
                         } else if (fuel.equals("ДИЗЕЛЬ")) {
                             f = 100;
                         }
                         Log.d("fuel", "" + f);
-                        y = Calendar.getInstance().get(Calendar.YEAR);
+                        currentYear = Calendar.getInstance().get(Calendar.YEAR);
                         //надбавка за вік авто
-                        if (y - y3 <= 9) {
+                        if (currentYear - modelYear <= 9) {
                             bs = 0;
-                        } else if (y - y3 == 10) {
+                        } else if (currentYear - modelYear == 10) {
                             bs = 25;
                         }
-                        if (y - y3 == 11) {
+                        if (currentYear - modelYear == 11) {
                             bs = 50;
-                        } else if (y - y3 == 12) {
+                        } else if (currentYear - modelYear == 12) {
                             bs = 75;
                         }
-                        if (y - y3 == 13) {
+                        if (currentYear - modelYear == 13) {
                             bs = 100;
-                        } else if (y - y3 == 14) {
+                        } else if (currentYear - modelYear == 14) {
                             bs = 125;
                         }
-                        if (y - y3 >= 15) {
+                        if (currentYear - modelYear >= 15) {
                             bs = 150;
                         }
                         // Per-cc duty by volume band. Example: 1600 cc gives 400, 2500 cc gives
@@ -1094,7 +1094,7 @@ public class MainActivity extends AppCompatActivity {
                         myto = 8500 / k_eu;
                         total = akcyz + myto + pdv;
                         full = p + total;
-                        Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + y2);
+                        Log.d("BATON BILLIONARE", akcyz + " " + myto + " " + pdv + " " + vl + "+" + age);
                         Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                         intent.putExtra("country", "" + country);
                         intent.putExtra("akcyz", "" + akcyz);
