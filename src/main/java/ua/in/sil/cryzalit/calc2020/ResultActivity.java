@@ -41,7 +41,7 @@ public class ResultActivity extends AppCompatActivity {
     double akcyzByn, mytoByn, pdvByn, totalByn, restByn, fullByn;
     double akcyzRub, mytoRub, pdvRub, totalRub, restRub, fullRub;
     double akcyzUzs, mytoUzs, pdvUzs, totalUzs, restUzs, fullUzs;
-    double akcyzEur, mytoEur, pdvEur, totalEur, restEur, fullEur;
+    double akcyzUah, mytoUah, pdvUah, totalUah, restUah, fullUah;
     double akcyzDerivedByn, mytoDerivedByn, pdvDerivedByn, totalDerivedByn, restDerivedByn, fullDerivedByn;
     LinearLayout backgroundLayout;
     ArrayAdapter<String> currencyAdapter;
@@ -51,7 +51,7 @@ public class ResultActivity extends AppCompatActivity {
     SharedPreferences pref;
 
     Double rateEur, rateUsd, rateByn, rateRub, rateUzs, rateEurUzs;
-    Double rateDerivedRub, rateDerivedUzs, rateDerivedByn;
+    Double rateUsdRub, rateUsdUzs, rateUsdByn;
     TinyDB tinydb;
     private InterstitialAd mInterstitialAd;
     private Handler handler;
@@ -72,7 +72,7 @@ public class ResultActivity extends AppCompatActivity {
         // 1234.56 becomes "1234.6". Only the euro column uses this pattern.
         final DecimalFormat format = new DecimalFormat("#0.0");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         tinydb = new TinyDB(this);
         // A missing key reads as 0.0. The rates are only multiplied and divided as doubles, so a
         // zero rate shows up as 0, Infinity or NaN rather than an exception.
@@ -81,9 +81,9 @@ public class ResultActivity extends AppCompatActivity {
         rateByn = tinydb.getDouble("k_byn", 0.00);
         rateRub = tinydb.getDouble("k_rub", 0.00);
         rateUzs = tinydb.getDouble("k_uzs", 0.00);
-        rateDerivedRub = tinydb.getDouble("k_drub", 0.00);
-        rateDerivedUzs = tinydb.getDouble("k_duzs", 0.00);
-        rateDerivedByn = tinydb.getDouble("k_dbyn", 0.00);
+        rateUsdRub = tinydb.getDouble("k_drub", 0.00);
+        rateUsdUzs = tinydb.getDouble("k_duzs", 0.00);
+        rateUsdByn = tinydb.getDouble("k_dbyn", 0.00);
         rateEurUzs = tinydb.getDouble("k_euzs", 0.00);
 
         AdRequest adRequestIntr = new AdRequest.Builder().build();
@@ -243,21 +243,21 @@ public class ResultActivity extends AppCompatActivity {
                         } else if (position == 2) {
                             // Local currency = euros × rateEur: 1000 € at 30.0 gives 30000.0. The
                             // header shows no rate for this column.
-                            akcyzEur = akcyzInput * rateEur;
-                            mytoEur = mytoInput * rateEur;
-                            pdvEur = pdvInput * rateEur;
-                            totalEur = totalInput * rateEur;
-                            fullEur = fullInput * rateEur;
+                            akcyzUah = akcyzInput * rateEur;
+                            mytoUah = mytoInput * rateEur;
+                            pdvUah = pdvInput * rateEur;
+                            totalUah = totalInput * rateEur;
+                            fullUah = fullInput * rateEur;
                             t_currency.setText("ПОТОЧНИЙ КУРС (НБУ)  ");
-                            t_akcyz.setText(decimalFormat.format(akcyzEur));
-                            t_myto.setText(decimalFormat.format(mytoEur));
-                            t_pdv.setText(decimalFormat.format(pdvEur));
-                            t_total.setText(decimalFormat.format(totalEur));
-                            t_full.setText(decimalFormat.format(fullEur));
+                            t_akcyz.setText(decimalFormat.format(akcyzUah));
+                            t_myto.setText(decimalFormat.format(mytoUah));
+                            t_pdv.setText(decimalFormat.format(pdvUah));
+                            t_total.setText(decimalFormat.format(totalUah));
+                            t_full.setText(decimalFormat.format(fullUah));
                         }
                         break;
                     // The dollar column uses rateEur / rateUsd as in the Ukrainian case, but the
-                    // header shows rateDerivedRub. The ruble column multiplies euros by rateRub:
+                    // header shows rateUsdRub. The ruble column multiplies euros by rateRub:
                     // 1000 € at 100.0 gives 100000.0.
                     case "russia":
                         if (position == 0) {
@@ -273,7 +273,7 @@ public class ResultActivity extends AppCompatActivity {
                             pdvUsd = pdvInput * rateEur / rateUsd;
                             totalUsd = totalInput * rateEur / rateUsd;
                             fullUsd = fullInput * rateEur / rateUsd;
-                            t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)   " + decimalFormat.format(rateDerivedRub) + "   ");
+                            t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)   " + decimalFormat.format(rateUsdRub) + "   ");
 
                             try {
                                 t_akcyz.setText(decimalFormat.format(akcyzUsd));
@@ -303,7 +303,7 @@ public class ResultActivity extends AppCompatActivity {
                         }
                         break;
                     // The dollar column uses rateEur / rateUsd, and the header, set after the
-                    // amounts, shows rateDerivedByn. The Br column multiplies euros by rateByn.
+                    // amounts, shows rateUsdByn. The Br column multiplies euros by rateByn.
                     case "belarus":
                         if (position == 0) {
                             t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)   " + decimalFormat.format(rateByn) + "   ");
@@ -332,7 +332,7 @@ public class ResultActivity extends AppCompatActivity {
                                 t_total.setText("" + totalUsd);
                                 t_full.setText("" + fullUsd);
                             }
-                            t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)   " + decimalFormat.format(rateDerivedByn) + "   ");
+                            t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)   " + decimalFormat.format(rateUsdByn) + "   ");
                         } else if (position == 2) {
                             akcyzByn = akcyzInput * rateByn;
                             mytoByn = mytoInput * rateByn;
@@ -347,7 +347,7 @@ public class ResultActivity extends AppCompatActivity {
                             t_full.setText(decimalFormat.format(fullByn));
                         }
                         break;
-                    // The dollar column uses rateEur / rateUsd with rateDerivedUzs in the header.
+                    // The dollar column uses rateEur / rateUsd with rateUsdUzs in the header.
                     // The UZS column multiplies euros by rateUzs.
                     case "uzbekistan":
                         if (position == 0) {
@@ -364,7 +364,7 @@ public class ResultActivity extends AppCompatActivity {
                             pdvUsd = pdvInput * rateEur / rateUsd;
                             totalUsd = totalInput * rateEur / rateUsd;
                             fullUsd = fullInput * rateEur / rateUsd;
-                            t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)  " + decimalFormat.format(rateDerivedUzs) + "   ");
+                            t_currency.setText("ТЕКУЩИЙ КУРС (НБУ)  " + decimalFormat.format(rateUsdUzs) + "   ");
                             t_akcyz.setText(decimalFormat.format(akcyzUsd));
                             t_myto.setText(decimalFormat.format(mytoUsd));
                             t_pdv.setText(decimalFormat.format(pdvUsd));
